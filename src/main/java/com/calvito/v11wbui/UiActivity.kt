@@ -82,21 +82,21 @@ class UiActivity : Activity() {
             this.hint = "Break $period (min)"
             numbers[this] = Pair(DtNum("break", 0, 240), period)
             numberFields.add(this)
-            onFocusChangeListener = UiActivityLambda322(numbers, true, this@UiActivity, total, form, numberFields, breaks)
+            onFocusChangeListener = BreakFocusListener(numbers, true, this@UiActivity, total, form, numberFields, breaks)
         }
         add(total, form)
 
         val buttons = add(LinearLayout(this))
         fun button(name: String, click: View.OnClickListener) = add(Button(this), buttons).apply { text = name; setOnClickListener(click) }
-        button("Back", UiActivityLambda183(this, flag, index, rows[0], rows[1], list, rows[2], label, rows[3], rows[4], rows[5], count, position, title, subtitle, status, result, container, divider, hint, footer, pending, handler))
-        button("Next", UiActivityLambda184(this, flag, index, rows[0], rows[1], rows[2], list, label, rows[3], rows[4], rows[5], count, position, title, subtitle, status, result, container, divider, hint, footer, pending, handler))
+        button("Back", BackClickListener(this, flag, index, rows[0], rows[1], list, rows[2], label, rows[3], rows[4], rows[5], count, position, title, subtitle, status, result, container, divider, hint, footer, pending, handler))
+        button("Next", NextClickListener(this, flag, index, rows[0], rows[1], rows[2], list, label, rows[3], rows[4], rows[5], count, position, title, subtitle, status, result, container, divider, hint, footer, pending, handler))
         button("Apply") {
             val i = index.element
-            UiActivityLambda320(rows[2 * i].element, index, rows[2 * i + 1].element, savedText, position, amount, flag, fields[0], fields[2], startView, endView, this, fields[1], fields[3], format, result).invoke()
+            ApplyPeriod(rows[2 * i].element, index, rows[2 * i + 1].element, savedText, position, amount, flag, fields[0], fields[2], startView, endView, this, fields[1], fields[3], format, result).invoke()
         }
-        button("Save", UiActivityLambda182(flag, file, result, this, index, count, title, subtitle, status, savedText, json, container, divider, items, position, selected, hint, footer, pending, handler))
+        button("Save", SaveClickListener(flag, file, result, this, index, count, title, subtitle, status, savedText, json, container, divider, items, position, selected, hint, footer, pending, handler))
 
-        val walk = UiActivityLambda229(ObjectRef(), BooleanRef(), ObjectRef(), label, this, IntRef(), ObjectRef(), file, IntRef(), title, subtitle, status, list, IntRef(), hint)
+        val walk = WalkSaved(ObjectRef(), BooleanRef(), ObjectRef(), label, this, IntRef(), ObjectRef(), file, IntRef(), title, subtitle, status, list, IntRef(), hint)
         button("Walk") { handler.post(walk) }
         button("Speak") {
             val words = (0 until list.childCount).joinToString(" ") { (list.getChildAt(it) as TextView).text }
@@ -109,8 +109,8 @@ class UiActivity : Activity() {
             val read = IntRef()
             val voice = ObjectRef<JString>()
             val self = ObjectRef<Runnable>()
-            engine.element = TextToSpeech(this, UiActivityLambda247(started, engine, words, voice, ref(status), IntRef(), ref(handler), BooleanRef(), startTime, read, IntRef(), elapsed, false, ObjectRef(), duration, this, ObjectRef()))
-            self.element = UiActivityLambda186(words, list, this, IntRef(), scroll, label, true, self, startTime, ObjectRef(), ObjectRef(), started, elapsed, read, IntRef(), duration, BooleanRef(), voice)
+            engine.element = TextToSpeech(this, SpeechInitListener(started, engine, words, voice, ref(status), IntRef(), ref(handler), BooleanRef(), startTime, read, IntRef(), elapsed, false, ObjectRef(), duration, this, ObjectRef()))
+            self.element = SpeechProgress(words, list, this, IntRef(), scroll, label, true, self, startTime, ObjectRef(), ObjectRef(), started, elapsed, read, IntRef(), duration, BooleanRef(), voice)
             handler.post(self.element)
         }
         val levels = ArrayList<PhoneRecorder.Volume>()
@@ -129,7 +129,7 @@ class UiActivity : Activity() {
                 levels.clear()
                 recorder = PhoneRecorder().apply { start() }
                 (it as Button).text = "Stop"
-                handler.post(UiActivityLambda255(recorder!!, ByteArray(BUFFER_SIZE), IntRef(), this, BUFFER_SIZE, ObjectRef(), LongRef().apply { element = SystemClock.uptimeMillis() }, levels, label, ObjectRef(), ObjectRef(), list, IntRef(), scroll, status))
+                handler.post(RecordLevel(recorder!!, ByteArray(BUFFER_SIZE), IntRef(), this, BUFFER_SIZE, ObjectRef(), LongRef().apply { element = SystemClock.uptimeMillis() }, levels, label, ObjectRef(), ObjectRef(), list, IntRef(), scroll, status))
             }
         }
         page.addView(footer)
@@ -143,7 +143,7 @@ class UiActivity : Activity() {
         const val BUFFER_SIZE = 3200
         const val MS_PER_WORD = 400L
 
-        fun onClick182(flag: BooleanRef, file: File, result: ObjectRef<JSONObject>, activity: UiActivity, index: IntRef, count: IntRef, title: TextView, subtitle: TextView, status: TextView, text: ObjectRef<JString>, json: ObjectRef<JSONObject>, container: FrameLayout, divider: View, items: ObjectRef<ArrayList<ObjectRef<java.lang.Object>>>, position: IntRef, selected: ObjectRef<JString>, hint: TextView, footer: TextView, pending: ObjectRef<JBoolean>, handler: Handler, it: View) {
+        fun onSaveClick(flag: BooleanRef, file: File, result: ObjectRef<JSONObject>, activity: UiActivity, index: IntRef, count: IntRef, title: TextView, subtitle: TextView, status: TextView, text: ObjectRef<JString>, json: ObjectRef<JSONObject>, container: FrameLayout, divider: View, items: ObjectRef<ArrayList<ObjectRef<java.lang.Object>>>, position: IntRef, selected: ObjectRef<JString>, hint: TextView, footer: TextView, pending: ObjectRef<JBoolean>, handler: Handler, it: View) {
             if (!flag.element) { status.text = "Apply a period first"; return }
             val saved = JSONObject(result.element.toString())
             for (key in json.element.keys()) saved.put(key, json.element.get(key))
@@ -152,10 +152,10 @@ class UiActivity : Activity() {
             status.text = "Saved ${saved.length()} values to ${file.name}"
         }
 
-        fun onClick183(activity: UiActivity, flag: BooleanRef, index: IntRef, first: ObjectRef<DtRow>, second: ObjectRef<DtRow>, layout: LinearLayout, third: ObjectRef<DtRow>, label: TextView, fourth: ObjectRef<DtRow>, fifth: ObjectRef<DtRow>, sixth: ObjectRef<DtRow>, count: IntRef, position: IntRef, title: TextView, subtitle: TextView, status: TextView, result: ObjectRef<JSONObject>, container: FrameLayout, divider: View, hint: TextView, footer: TextView, pending: ObjectRef<JBoolean>, handler: Handler, it: View) =
+        fun onBackClick(activity: UiActivity, flag: BooleanRef, index: IntRef, first: ObjectRef<DtRow>, second: ObjectRef<DtRow>, layout: LinearLayout, third: ObjectRef<DtRow>, label: TextView, fourth: ObjectRef<DtRow>, fifth: ObjectRef<DtRow>, sixth: ObjectRef<DtRow>, count: IntRef, position: IntRef, title: TextView, subtitle: TextView, status: TextView, result: ObjectRef<JSONObject>, container: FrameLayout, divider: View, hint: TextView, footer: TextView, pending: ObjectRef<JBoolean>, handler: Handler, it: View) =
             move(-1, activity, index, listOf(first, second, third, fourth, fifth, sixth), title, label, status)
 
-        fun onClick184(activity: UiActivity, flag: BooleanRef, index: IntRef, first: ObjectRef<DtRow>, second: ObjectRef<DtRow>, third: ObjectRef<DtRow>, layout: LinearLayout, label: TextView, fourth: ObjectRef<DtRow>, fifth: ObjectRef<DtRow>, sixth: ObjectRef<DtRow>, count: IntRef, position: IntRef, title: TextView, subtitle: TextView, status: TextView, result: ObjectRef<JSONObject>, container: FrameLayout, divider: View, hint: TextView, footer: TextView, pending: ObjectRef<JBoolean>, handler: Handler, it: View) =
+        fun onNextClick(activity: UiActivity, flag: BooleanRef, index: IntRef, first: ObjectRef<DtRow>, second: ObjectRef<DtRow>, third: ObjectRef<DtRow>, layout: LinearLayout, label: TextView, fourth: ObjectRef<DtRow>, fifth: ObjectRef<DtRow>, sixth: ObjectRef<DtRow>, count: IntRef, position: IntRef, title: TextView, subtitle: TextView, status: TextView, result: ObjectRef<JSONObject>, container: FrameLayout, divider: View, hint: TextView, footer: TextView, pending: ObjectRef<JBoolean>, handler: Handler, it: View) =
             move(1, activity, index, listOf(first, second, third, fourth, fifth, sixth), title, label, status)
 
         private fun move(step: Int, activity: UiActivity, index: IntRef, rows: List<ObjectRef<DtRow>>, title: TextView, label: TextView, status: TextView) {
@@ -174,7 +174,7 @@ class UiActivity : Activity() {
             label.text = if (start != null && end != null) "Period ${next + 1}: ${(end - start) / 3_600_000.0} h" else ""
         }
 
-        fun invoke320(row: DtRow, index: IntRef, otherRow: DtRow, first: ObjectRef<JString>, position: IntRef, amount: DoubleRef, flag: BooleanRef, startText: EditText, endText: EditText, startView: View, endView: View, activity: UiActivity, startInput: EditText, endInput: EditText, format: SimpleDateFormat, result: ObjectRef<JSONObject>) {
+        fun applyPeriod(row: DtRow, index: IntRef, otherRow: DtRow, first: ObjectRef<JString>, position: IntRef, amount: DoubleRef, flag: BooleanRef, startText: EditText, endText: EditText, startView: View, endView: View, activity: UiActivity, startInput: EditText, endInput: EditText, format: SimpleDateFormat, result: ObjectRef<JSONObject>) {
             val n = index.element + 1
             val startTyped = "${startText.text} ${startInput.text}"
             val endTyped = "${endText.text} ${endInput.text}"
@@ -199,7 +199,7 @@ class UiActivity : Activity() {
             activity.label.text = "Period $n: ${amount.element} h"
         }
 
-        fun onFocusChange322(map: HashMap<View, Pair<DtNum, Int>>, flag: Boolean, activity: UiActivity, input: EditText, layout: LinearLayout, items: ArrayList<View>, json: JSONObject, view: View?, hasFocus: Boolean) {
+        fun onBreakFocusChange(map: HashMap<View, Pair<DtNum, Int>>, flag: Boolean, activity: UiActivity, input: EditText, layout: LinearLayout, items: ArrayList<View>, json: JSONObject, view: View?, hasFocus: Boolean) {
             if (hasFocus) return
             val (num, period) = map[view ?: return] ?: return
             val field = view as EditText
@@ -214,32 +214,32 @@ class UiActivity : Activity() {
             input.setText(json.keys().asSequence().sumOf { json.getInt(it) }.toString())
         }
 
-        fun run229(first: ObjectRef<String>, flag: BooleanRef, second: ObjectRef<String>, label: TextView, activity: UiActivity, index: IntRef, third: ObjectRef<String>, file: File, count: IntRef, title: TextView, subtitle: TextView, status: TextView, layout: LinearLayout, position: IntRef, hint: TextView) {
+        fun walkSaved(first: ObjectRef<String>, flag: BooleanRef, second: ObjectRef<String>, label: TextView, activity: UiActivity, index: IntRef, third: ObjectRef<String>, file: File, count: IntRef, title: TextView, subtitle: TextView, status: TextView, layout: LinearLayout, position: IntRef, hint: TextView) {
             if (!file.exists()) { status.text = "Nothing is saved yet"; hint.text = "Press Save first"; return }
             layout.removeAllViews()
             index.element = 0
             count.element = 0
             position.element = 0
             val saved = JSONObject(file.readText())
-            val step = UiActivityLambda26(activity, flag, ObjectRef(), label, second, file, index, title, subtitle, status, layout, position, hint)
+            val step = WalkStep(activity, flag, ObjectRef(), label, second, file, index, title, subtitle, status, layout, position, hint)
             for (key in saved.keys()) step(WalkCmd(key, saved.get(key).toString()))
         }
 
-        fun invoke26(activity: UiActivity, flag: BooleanRef, first: ObjectRef<JString>, label: TextView, second: ObjectRef<String>, file: File, index: IntRef, title: TextView, subtitle: TextView, status: TextView, layout: LinearLayout, position: IntRef, hint: TextView, it: WalkCmd) {
+        fun walkStep(activity: UiActivity, flag: BooleanRef, first: ObjectRef<JString>, label: TextView, second: ObjectRef<String>, file: File, index: IntRef, title: TextView, subtitle: TextView, status: TextView, layout: LinearLayout, position: IntRef, hint: TextView, it: WalkCmd) {
             layout.addView(TextView(activity).apply { text = "${it.key}: ${it.value}" })
             index.element++
             first.element = it.key as JString
             second.element = it.value
-            activity.runOnUiThread(UiActivityLambda20(file, activity, first, second, index, title, subtitle, status))
+            activity.runOnUiThread(ShowWalkEntry(file, activity, first, second, index, title, subtitle, status))
         }
 
-        fun run20(file: File, activity: UiActivity, first: ObjectRef<JString>, second: ObjectRef<String>, index: IntRef, title: TextView, subtitle: TextView, status: TextView) {
+        fun showWalkEntry(file: File, activity: UiActivity, first: ObjectRef<JString>, second: ObjectRef<String>, index: IntRef, title: TextView, subtitle: TextView, status: TextView) {
             title.text = first.element as String
             subtitle.text = second.element
             status.text = "Entry ${index.element} of ${file.name}"
         }
 
-        fun onInit247(flag: BooleanRef, first: ObjectRef<TextToSpeech?>, text: String, second: ObjectRef<JString>, third: ObjectRef<TextView>, index: IntRef, fourth: ObjectRef<Handler>, enabled: BooleanRef, startTime: LongRef, count: IntRef, position: IntRef, elapsed: LongRef, looping: Boolean, fifth: ObjectRef<Boolean>, duration: LongRef, activity: UiActivity, result: ObjectRef<BaiduVoiceClient?>, status: Int) {
+        fun onSpeechInit(flag: BooleanRef, first: ObjectRef<TextToSpeech?>, text: String, second: ObjectRef<JString>, third: ObjectRef<TextView>, index: IntRef, fourth: ObjectRef<Handler>, enabled: BooleanRef, startTime: LongRef, count: IntRef, position: IntRef, elapsed: LongRef, looping: Boolean, fifth: ObjectRef<Boolean>, duration: LongRef, activity: UiActivity, result: ObjectRef<BaiduVoiceClient?>, status: Int) {
             if (status == TextToSpeech.SUCCESS) {
                 first.element!!.speak(text, TextToSpeech.QUEUE_FLUSH, null, "ui")
                 second.element = "the device's" as JString
@@ -252,7 +252,7 @@ class UiActivity : Activity() {
             flag.element = true
         }
 
-        fun runnable186(text: String, layout: LinearLayout, activity: UiActivity, index: IntRef, scroll: ScrollView, label: TextView, enabled: Boolean, first: ObjectRef<Runnable>, startTime: LongRef, second: ObjectRef<Runnable>, third: ObjectRef<Runnable>, flag: BooleanRef, elapsed: LongRef, count: IntRef, position: IntRef, duration: LongRef, done: BooleanRef, result: ObjectRef<JString>) {
+        fun showSpeechProgress(text: String, layout: LinearLayout, activity: UiActivity, index: IntRef, scroll: ScrollView, label: TextView, enabled: Boolean, first: ObjectRef<Runnable>, startTime: LongRef, second: ObjectRef<Runnable>, third: ObjectRef<Runnable>, flag: BooleanRef, elapsed: LongRef, count: IntRef, position: IntRef, duration: LongRef, done: BooleanRef, result: ObjectRef<JString>) {
             if (flag.element) {
                 val words = text.split(" ")
                 elapsed.element = SystemClock.uptimeMillis() - startTime.element
@@ -268,7 +268,7 @@ class UiActivity : Activity() {
             label.postDelayed(first.element, 100)
         }
 
-        fun run255(recorder: PhoneRecorder, bytes: ByteArray, index: IntRef, activity: UiActivity, size: Int, first: ObjectRef<JString>, startTime: LongRef, items: ArrayList<PhoneRecorder.Volume>, label: TextView, second: ObjectRef<String>, third: ObjectRef<String>, layout: LinearLayout, position: IntRef, scroll: ScrollView, status: TextView) {
+        fun readRecordLevel(recorder: PhoneRecorder, bytes: ByteArray, index: IntRef, activity: UiActivity, size: Int, first: ObjectRef<JString>, startTime: LongRef, items: ArrayList<PhoneRecorder.Volume>, label: TextView, second: ObjectRef<String>, third: ObjectRef<String>, layout: LinearLayout, position: IntRef, scroll: ScrollView, status: TextView) {
             if (!recorder.isRecording) return
             val read = recorder.read(bytes, size)
             if (read > 1) {
@@ -282,7 +282,7 @@ class UiActivity : Activity() {
                 items.add(PhoneRecorder.Volume(SystemClock.uptimeMillis() - startTime.element, db))
                 label.text = "Level: %.1f dB".format(db)
             }
-            label.postDelayed(UiActivityLambda255(recorder, bytes, index, activity, size, first, startTime, items, label, second, third, layout, position, scroll, status), 100)
+            label.postDelayed(RecordLevel(recorder, bytes, index, activity, size, first, startTime, items, label, second, third, layout, position, scroll, status), 100)
         }
     }
 }
