@@ -6,8 +6,8 @@ package com.calvito.v11wbui
 
 import android.widget.TextView
 
-class ShowWalkEntry(val file: java.io.File, val activity: UiActivity, val first: kotlin.jvm.internal.Ref.ObjectRef<java.lang.String>, val second: kotlin.jvm.internal.Ref.ObjectRef<String>, val index: kotlin.jvm.internal.Ref.IntRef, val title: TextView, val subtitle: TextView, val status: TextView) : Runnable {
+class ShowWalkEntry(val file: java.io.File, val activity: UiActivity, val key: kotlin.jvm.internal.Ref.ObjectRef<java.lang.String>, val value: kotlin.jvm.internal.Ref.ObjectRef<String>, val index: kotlin.jvm.internal.Ref.IntRef, val title: TextView, val subtitle: TextView, val status: TextView) : Runnable {
     override fun run() {
-        UiActivity.showWalkEntry(file, activity, first, second, index, title, subtitle, status)
+        UiActivity.showWalkEntry(file, activity, key, value, index, title, subtitle, status)
     }
 }

@@ -225,17 +225,17 @@ class UiActivity : Activity() {
             for (key in saved.keys()) step(WalkCmd(key, saved.get(key).toString()))
         }
 
-        fun walkStep(activity: UiActivity, flag: BooleanRef, first: ObjectRef<JString>, label: TextView, second: ObjectRef<String>, file: File, index: IntRef, title: TextView, subtitle: TextView, status: TextView, layout: LinearLayout, position: IntRef, hint: TextView, it: WalkCmd) {
+        fun walkStep(activity: UiActivity, flag: BooleanRef, key: ObjectRef<JString>, label: TextView, value: ObjectRef<String>, file: File, index: IntRef, title: TextView, subtitle: TextView, status: TextView, layout: LinearLayout, position: IntRef, hint: TextView, it: WalkCmd) {
             layout.addView(TextView(activity).apply { text = "${it.key}: ${it.value}" })
             index.element++
-            first.element = it.key as JString
-            second.element = it.value
-            activity.runOnUiThread(ShowWalkEntry(file, activity, first, second, index, title, subtitle, status))
+            key.element = it.key as JString
+            value.element = it.value
+            activity.runOnUiThread(ShowWalkEntry(file, activity, key, value, index, title, subtitle, status))
         }
 
-        fun showWalkEntry(file: File, activity: UiActivity, first: ObjectRef<JString>, second: ObjectRef<String>, index: IntRef, title: TextView, subtitle: TextView, status: TextView) {
-            title.text = first.element as String
-            subtitle.text = second.element
+        fun showWalkEntry(file: File, activity: UiActivity, key: ObjectRef<JString>, value: ObjectRef<String>, index: IntRef, title: TextView, subtitle: TextView, status: TextView) {
+            title.text = key.element as String
+            subtitle.text = value.element
             status.text = "Entry ${index.element} of ${file.name}"
         }
 

@@ -11,8 +11,8 @@ import android.widget.TextView
  * Implements Function1 directly, so an instance can be passed wherever a Kotlin (WalkCmd) -> Unit
  * is expected.
  */
-class WalkStep(val activity: UiActivity, val flag: kotlin.jvm.internal.Ref.BooleanRef, val first: kotlin.jvm.internal.Ref.ObjectRef<java.lang.String>, val label: TextView, val second: kotlin.jvm.internal.Ref.ObjectRef<String>, val file: java.io.File, val index: kotlin.jvm.internal.Ref.IntRef, val title: TextView, val subtitle: TextView, val status: TextView, val layout: LinearLayout, val position: kotlin.jvm.internal.Ref.IntRef, val hint: TextView) : kotlin.jvm.functions.Function1<com.calvito.app.walk.WalkCmd, Unit> {
+class WalkStep(val activity: UiActivity, val flag: kotlin.jvm.internal.Ref.BooleanRef, val key: kotlin.jvm.internal.Ref.ObjectRef<java.lang.String>, val label: TextView, val value: kotlin.jvm.internal.Ref.ObjectRef<String>, val file: java.io.File, val index: kotlin.jvm.internal.Ref.IntRef, val title: TextView, val subtitle: TextView, val status: TextView, val layout: LinearLayout, val position: kotlin.jvm.internal.Ref.IntRef, val hint: TextView) : kotlin.jvm.functions.Function1<com.calvito.app.walk.WalkCmd, Unit> {
     override fun invoke(it: com.calvito.app.walk.WalkCmd) {
-        return UiActivity.walkStep(activity, flag, first, label, second, file, index, title, subtitle, status, layout, position, hint, it)
+        return UiActivity.walkStep(activity, flag, key, label, value, file, index, title, subtitle, status, layout, position, hint, it)
     }
 }
