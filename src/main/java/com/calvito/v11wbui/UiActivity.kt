@@ -239,13 +239,13 @@ class UiActivity : Activity() {
             status.text = "Entry ${index.element} of ${file.name}"
         }
 
-        fun onSpeechInit(flag: BooleanRef, first: ObjectRef<TextToSpeech?>, text: String, second: ObjectRef<JString>, third: ObjectRef<TextView>, index: IntRef, fourth: ObjectRef<Handler>, enabled: BooleanRef, startTime: LongRef, count: IntRef, position: IntRef, elapsed: LongRef, looping: Boolean, fifth: ObjectRef<Boolean>, duration: LongRef, activity: UiActivity, result: ObjectRef<BaiduVoiceClient?>, status: Int) {
+        fun onSpeechInit(flag: BooleanRef, engine: ObjectRef<TextToSpeech?>, text: String, voice: ObjectRef<JString>, third: ObjectRef<TextView>, index: IntRef, fourth: ObjectRef<Handler>, enabled: BooleanRef, startTime: LongRef, count: IntRef, position: IntRef, elapsed: LongRef, looping: Boolean, fifth: ObjectRef<Boolean>, duration: LongRef, activity: UiActivity, client: ObjectRef<BaiduVoiceClient?>, status: Int) {
             if (status == TextToSpeech.SUCCESS) {
-                first.element!!.speak(text, TextToSpeech.QUEUE_FLUSH, null, "ui")
-                second.element = "the device's" as JString
+                engine.element!!.speak(text, TextToSpeech.QUEUE_FLUSH, null, "ui")
+                voice.element = "the device's" as JString
             } else {
-                result.element = BaiduVoiceClient().apply { speak(text) }
-                second.element = "Baidu's" as JString
+                client.element = BaiduVoiceClient().apply { speak(text) }
+                voice.element = "Baidu's" as JString
             }
             startTime.element = SystemClock.uptimeMillis()
             duration.element = text.split(" ").size * MS_PER_WORD
